@@ -54,7 +54,7 @@ public class Tealium {
         all.put("tealium_event", name);
         all.put("tealium_event_type", type);
         Dispatch dispatch = new Dispatch(all);
-        if (config.validators.stream().anyMatch(validator -> validator.shouldDrop(dispatch))) {
+        if (config.validators.stream().filter(validator -> validator.shouldDrop(dispatch)).count() > 0) {
             return;
         }
         NetworkInfo network = config.application.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
