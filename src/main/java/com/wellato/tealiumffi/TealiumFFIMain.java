@@ -1,7 +1,6 @@
 package com.wellato.tealiumffi;
 
 import android.app.Application;
-import android.os.Build;
 import android.util.Log;
 
 import com.konylabs.android.KonyMain;
@@ -30,7 +29,6 @@ public class TealiumFFIMain {
         // Every public entry point overwrites this shared static, so it holds whichever instance
         // name was passed last.
         TEALIUM_MAIN = tealiumInstanceName;
-        int currentapiVersion = Build.VERSION.SDK_INT;
 
         // The cast through Object lets a non-Application return type compile; it fails at runtime
         // with ClassCastException if the context is not an Application.
