@@ -30,9 +30,8 @@ public class TealiumFFIMain {
         // name was passed last.
         TEALIUM_MAIN = tealiumInstanceName;
 
-        // The cast through Object lets a non-Application return type compile; it fails at runtime
-        // with ClassCastException if the context is not an Application.
-        Tealium.Config config = Tealium.Config.create((Application) (Object) KonyMain.getAppContext(),
+        // The cast fails at runtime with ClassCastException if the context is not an Application.
+        Tealium.Config config = Tealium.Config.create((Application) KonyMain.getAppContext(),
                 account, profile, environment);
         // Validators go on the config before it is passed to LifeCycle and the instance below.
         config.getDispatchValidators().add(createDispatchValidator());
