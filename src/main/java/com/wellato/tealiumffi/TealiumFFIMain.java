@@ -76,12 +76,12 @@ public class TealiumFFIMain {
 
             @Override
             protected boolean shouldQueue(final Dispatch dispatch,
-                final boolean networkOnline) {
+                final boolean queue) {
 
                 Log.d(TAG,
                         String.format(Locale.ROOT, "%s dispatch: %s",
-                                networkOnline ? "Queueing" : "Sending", dispatch));
-                return super.shouldQueue(dispatch, networkOnline);
+                                queue ? "Queueing" : "Sending", dispatch));
+                return super.shouldQueue(dispatch, queue);
             }
 
             @Override
