@@ -140,9 +140,9 @@ public class TealiumFFIMain {
 
     }
 
-    public static void trackEvent(String eventName,String metaData,String TEALIUM_MAIN_INSTANCE_ID)
+    public static void trackEvent(String eventName,String metaData,String tealiumInstanceName)
     {
-        TEALIUM_MAIN = TEALIUM_MAIN_INSTANCE_ID;
+        TEALIUM_MAIN = tealiumInstanceName;
         final Tealium tealium = Tealium.getInstance(TEALIUM_MAIN);
         Map<String, Object> newVarMap = null;
 
